@@ -1,0 +1,34 @@
+package com.seldaria.shoppingguide.page.index.nine.adapter.vh;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app964765.R;
+
+/**
+ * Binds the title container, the title text and the inner list by id. The inner list's id differs
+ * from its field name, mRecyclerViewHot.
+ */
+public class ModuleHotVH$$ViewBinder<T extends ModuleHotVH> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.linear_recycler_module_title_base, "field 'linear_recycler_module_title_base'");
+        target.linear_recycler_module_title_base = finder.castView(view, R.id.linear_recycler_module_title_base, "field 'linear_recycler_module_title_base'");
+        view = finder.findRequiredView(source, R.id.tv_recycler_module_title, "field 'tv_recycler_module_title'");
+        target.tv_recycler_module_title = finder.castView(view, R.id.tv_recycler_module_title, "field 'tv_recycler_module_title'");
+        // Required id: binding fails if the layout lacks it, rather than leaving bindGoods to work
+        // on a null list.
+        view = finder.findRequiredView(source, R.id.item_recycler_nine_new_module_recycler, "field 'mRecyclerViewHot'");
+        target.mRecyclerViewHot = finder.castView(view, R.id.item_recycler_nine_new_module_recycler, "field 'mRecyclerViewHot'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulls all three fields. The holder must not be bound to data after unbind.
+        target.linear_recycler_module_title_base = null;
+        target.tv_recycler_module_title = null;
+        target.mRecyclerViewHot = null;
+    }
+}
