@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app964765.R;
 import com.seldaria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.seldaria.shoppingguide.network.ApiClient;
@@ -33,11 +33,15 @@ import com.seldaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.common.ScreenUtil;
 import com.seldaria.shoppingguide.util.intent.IntentUtil;
-import com.seldaria.shoppingguide.util.intent.NetSettingUtil;
+import com.seldaria.shoppingguide.util.net.NetSettingUtil;
 import com.seldaria.shoppingguide.util.stat.StatTracker;
 import com.seldaria.shoppingguide.util.stat.event.track.TrackEventReporter;
-import com.seldaria.shoppingguide.util.stat.event.track.TrackParams;
+import com.seldaria.shoppingguide.util.stat.track.event.TrackParams;
 import com.dtk.lib_net.params.RequestParamsUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +55,7 @@ import java.util.Map;
 public class IndexCategoryPro2Fg extends BaseChildFragment
         implements
         View.OnClickListener,
-        b_2 {
+        OnRefreshListener {
 
     /**
      * Set by the binder's bind; unbind clears it back to null.
@@ -91,32 +95,32 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     public static IndexCategoryPro2Fg newInstance() {
         Bundle bundle = new Bundle();
         IndexCategoryPro2Fg categoryFg = new IndexCategoryPro2Fg();
-        categoryFg.g(bundle);
+        categoryFg.setArguments(bundle);
         return categoryFg;
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
+        topBaseLayout = (LinearLayout) contentView.findViewById(R.id.index_category_top_base);
         //适配全面屏
         int topHeight = ScreenUtil.getStatusBarHeight();
         // Top padding equals the status bar height so the title area starts below the status bar.
         topBaseLayout.setPadding(0, topHeight, 0, 0);
         //标签布局和Viewpager
-        categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        categoryViewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        categoryTabLayout = (VerticalTabLayout) contentView.findViewById(R.id.tab_layout_category_level1);
+        categoryViewPager = (DummyViewPager) contentView.findViewById(R.id.vertical_viewpager_category_level1);
         //设置ViewPager越界滚动模式
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         //宿主
-        activity = o();
+        activity = getActivity();
         //视图加载
         isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    protected void initListener() {
+    protected void initView() {
         //顶部搜索
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,13 +153,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
 
 
     @Override
-    public void a(Intent data) {
+    public void onNewIntent(Intent data) {
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatTracker.trackPageView(ae_(),"超级分类");
+        StatTracker.trackPageView(getContext(),"超级分类");
     }
 
     @Override
@@ -192,23 +196,23 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound view fields are null, which is why showErrorView checks
         // linearErrorReload.
         ButterKnife.unbind(this);
@@ -216,7 +220,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
 
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // Reloads from scratch and replaces the current adapter with a new empty one.
         loadCategories();
     }
@@ -232,7 +236,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
         List<CategoryLevel1> mCategories = new ArrayList<>();
         // Starts with an empty list so getAdapter() is non-null at once. Tabs and pages are filled
         // later by bindCategories and refreshAdapter.
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.s_(), mCategories, categoryViewPager, "超级分类");
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), mCategories, categoryViewPager, "超级分类");
         categoryViewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80dp gap drawn in white.
         categoryViewPager.setPageMargin(ScreenUtil.dp2px(80.0));
@@ -243,12 +247,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
         // The "r" parameter selects the list/cates route.
         params.put("r", "list/cates");
         ApiClient.getService("http://api.example/")
-                .getCategoryList(RequestParamsUtil.buildParams(params, o()))
-                .subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new b.a.d.f<ResponseCategoryProNew>() {
+                .getCategoryList(RequestParamsUtil.buildParams(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew responseCategory) {
+                    public void accept(ResponseCategoryProNew responseCategory) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
                         // A null response is shown as the error view, the same as a failed
                         // request.
@@ -267,9 +271,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
                             showErrorView();
                         }
                     }
-                }, new b.a.d.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         //错误处理
                         showErrorView();
                         LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
@@ -305,7 +309,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -340,18 +344,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
         });
 
         // setup ViewPager selected listener
-        categoryViewPager.setOnPageChangeListener(new ViewPager.f() {
+        categoryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Selects the tab at the reported position so the tab column follows the pager.
                 categoryTabLayout.setTabSelected(position);
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString( "tag", tag );
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g( args );
+        fragment.setArguments( args );
         return fragment;
     }
 
@@ -99,8 +99,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        return super.a( inflater, container, savedInstanceState );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        return super.onCreateView( inflater, container, savedInstanceState );
     }
 
     @Override
@@ -108,25 +108,25 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onFirstLoad() {
+    protected void initView() {
         /* 记录AppBarLayout偏移*/
-        appBarLayout.a( new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener( new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a( AppBarLayout appBarLayout, int offset ) {
+            public void onOffsetChanged( AppBarLayout appBarLayout, int offset ) {
                 verticalOffset = offset;
             }
         } );
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl( this );
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if ( isVisibleToUser && isPrepared ) {
             try {
                 if ( viewpager != null && viewpager.getAdapter() == null ) {
@@ -139,7 +139,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void initViews( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    protected void initContentView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         contentView = inflater.inflate( R.layout.fragment_index_ddq_new, container, false );
         /* 悬浮按钮相关*/
         floatBtnLayout = ( RelativeLayout ) contentView.findViewById( R.id.relative_float_btn );
@@ -154,30 +154,30 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void trackPageView() {
         super.trackPageView();
-        StatTracker.trackPage( ae_(), "" );
+        StatTracker.trackPage( getContext(), "" );
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
         if ( isFirstVisible ) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind( this );
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public h getChildManager() {
-        return r();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.stat.StatTracker;
 import com.seldaria.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
     @Bind( R.id.swipe_target )
     BetterRecyclerView recyclerGoodsList;
@@ -68,13 +68,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         args.putSerializable( "page_obj", roundBean );
         args.putSerializable( "page_index", position );
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g( args );
+        fragment.setArguments( args );
         return fragment;
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View view = super.a( inflater, container, savedInstanceState );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View view = super.onCreateView( inflater, container, savedInstanceState );
         /* 使用 Butter Knife*/
         ButterKnife.bind( this, view );
         return view;
@@ -85,8 +85,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a( Context context ) {
-        super.a( context );
+    public void onAttach( Context context ) {
+        super.onAttach( context );
     }
 
     @Override
@@ -117,7 +117,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                     presenter.loadGoodsList( 70004 );
                 }
             } else {
-                presenter.refreshPosition( layoutManager.q() );
+                presenter.refreshPosition( layoutManager.findLastVisibleItemPosition() );
             }
         }
     }
@@ -203,8 +203,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void b( Bundle savedInstanceState ) {
-        super.b( savedInstanceState );
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
 
     }
 
@@ -216,9 +216,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     protected void initViews( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         rootView = inflater.inflate( R.layout.fragment_index_ddq_new_list, container, false );
-        roundBean = ( RushBuyRoundBean ) P_().getSerializable( "page_obj" );
+        roundBean = ( RushBuyRoundBean ) getArguments().getSerializable( "page_obj" );
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt( "page_index" );
+        pageIndex = getArguments().getInt( "page_index" );
     }
 
     @Override
@@ -227,7 +227,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         layoutManager = new LinearLayoutManager( activity, LinearLayoutManager.VERTICAL, false );
         recyclerGoodsList.setLayoutManager( layoutManager );
         /* 设置item之间的间隔*/
-        recyclerGoodsList.a( new SpaceItemDecoration( o().getApplicationContext(), 10018, 15 ) );
+        recyclerGoodsList.addItemDecoration( new SpaceItemDecoration( getActivity().getApplicationContext(), 10018, 15 ) );
         /*初始化状态完成*/
         isInitDone = true;
         /* 请求数据*/
@@ -250,7 +250,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                         /* 下拉时若AppBarLayout已收起，先展开它并暂不允许刷新*/
                         if ( offsetY > 0 ) {
                             if ( IndexDdqNewFragment.verticalOffset < 0 ) {
-                                IndexDdqNewFragment.appBarLayout.a( true, true );
+                                IndexDdqNewFragment.appBarLayout.setExpanded( true, true );
                                 mSwipeToLoadLayout.setRefreshEnabled( false );
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled( true );
@@ -275,18 +275,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         /* 页面统计*/
         if ( isViewCreated ) {
             if(roundBean == null){
-                roundBean = ( RushBuyRoundBean ) P_().getSerializable( "page_obj" );
+                roundBean = ( RushBuyRoundBean ) getArguments().getSerializable( "page_obj" );
                 roundShow = roundBean.getRound_show();
-                pageIndex = P_().getInt( "page_index" );
+                pageIndex = getArguments().getInt( "page_index" );
             }
-            StatTracker.trackPage( ae_(), "" + roundShow );
-            StatTracker.trackPageEvent( ae_(), "" + ( pageIndex + 1 ), "", roundShow, "" + roundShow );
+            StatTracker.trackPage( getContext(), "" + roundShow );
+            StatTracker.trackPageEvent( getContext(), "" + ( pageIndex + 1 ), "", roundShow, "" + roundShow );
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind( this );
     }
 
@@ -294,19 +294,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
      * 开始下拉刷新
      */
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadGoodsList( 70001 );
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.seldaria.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.seldaria.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 public interface IndexDdqView {
     Activity getHostActivity();
 
-    h getChildManager();
+    FragmentManager getChildManager();
 
     RelativeLayout getTabBarLayout();
 

@@ -29,6 +29,8 @@ import com.seldaria.shoppingguide.util.common.LoginUtil;
 import com.seldaria.shoppingguide.util.common.ScreenUtil;
 import com.seldaria.shoppingguide.util.stat.StatTracker;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, FavoriteView {
 
     @Bind(R.id.checkbox_collect_all)
@@ -98,7 +100,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private String title = "Title";
 
-    protected b.a.b.a_2 adapter;
+    protected CompositeDisposable adapter;
     private FavoritePresenter presenter;
 
     @Bind(R.id.linear_left_back)
@@ -187,7 +189,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginUtil.isLoggedIn(getContext())) {
+            if (!LoginUtil.isLogin(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginChecked = true;
@@ -218,32 +220,32 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
     protected void initData() {
-        prepared = true;
+        isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.loadData(70002);
-        loadIfReady();
+        lazyLoad();
 
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter=new FavoritePresenterImpl(this);
     }
 
     @Override
-    protected void loadIfReady() {
-        if (visible && prepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
-                visible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -251,11 +253,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        adapter = new b.a.b.a_2();
+    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        adapter = new CompositeDisposable();
 
-        linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        linearTopBase = (LinearLayout) contentView.findViewById(R.id.index_collect_top_base);
         int tempH = ScreenUtil.getStatusBarHeight();
         linearTopBase.setPadding(0, tempH, 0, 0);
     }

@@ -159,15 +159,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackParams.setEventName("");
         trackParams.setEventId("");
         trackParams.setEventRoute("normal");
-        EventReporter.recordEvent(o().getApplicationContext(), trackParams.getEventType(), trackParams.getEventName(),
+        EventReporter.recordEvent(getActivity().getApplicationContext(), trackParams.getEventType(), trackParams.getEventName(),
                 trackParams.getEventId(), trackParams.getEventRoute(), trackParams.getEventExtra());
         EventReporter.uploadEvent(false, trackParams.getEventId(), trackParams.getEventName());
 
-        if (LoginUtil.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -180,15 +180,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackParams.setEventName("");
         trackParams.setEventId("");
         trackParams.setEventRoute("normal");
-        EventReporter.recordEvent(o().getApplicationContext(), trackParams.getEventType(), trackParams.getEventName(),
+        EventReporter.recordEvent(getActivity().getApplicationContext(), trackParams.getEventType(), trackParams.getEventName(),
                 trackParams.getEventId(), trackParams.getEventRoute(), trackParams.getEventExtra());
         EventReporter.uploadEvent(false, trackParams.getEventId(), trackParams.getEventName());
 
-        if (LoginUtil.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -253,7 +253,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", message);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -412,7 +412,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o())
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14, 14);
@@ -462,22 +462,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     updateNorBg1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().
                             getColor(R.color.color_white_70));
                     updateNorBg1Alpha(1);
                 }
@@ -505,7 +505,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -562,7 +562,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatTracker.trackPage(ae_(), "");
+        StatTracker.trackPage(getContext(), "");
         try {
             presenter.onHomeVisible();
             presenter.loadFloatAd();
@@ -599,8 +599,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         HomeCache.setState("-1");
         homeShown = false;
@@ -655,8 +655,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         LogUtil.print("IndexTodayNewsFragment_onResume---->");
     }
 

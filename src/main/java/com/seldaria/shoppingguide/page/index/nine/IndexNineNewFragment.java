@@ -29,7 +29,7 @@ import com.seldaria.shoppingguide.ui.widget.HackyViewPager;
 import com.seldaria.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.common.ScreenUtil;
-import com.seldaria.shoppingguide.util.network.NetSettingUtil;
+import com.seldaria.shoppingguide.util.net.NetSettingUtil;
 import com.seldaria.shoppingguide.util.stat.StatTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 
@@ -89,15 +89,15 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
-        StatTracker.track(ae_(), "");
+    protected void trackPageView() {
+        super.trackPageView();
+        StatTracker.track(getContext(), "");
     }
 
     @Override
     protected void onAfterLoad() {
         super.onAfterLoad();
-        if (isFirstLoad) {
+        if (isFirstVisible) {
 
         }
     }
@@ -133,8 +133,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onVisible() {
+        super.onVisible();
     }
 
     @Override
@@ -143,20 +143,20 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initTabs() {
-        indicatorBase.addView(LayoutInflater.from(o())
+    protected void initView() {
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                         .inflate(R.layout.layout_indicator_tab_nine_new,
                                 indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setRefreshEnabled(false);
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
         // 仅在顶部完全展开时允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -171,7 +171,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         });
 /*设置是否可以加载数据*/
         isPrepared = true;
-        loadData();
+        lazyLoad();
         setNetSettingListener();
     }
 
@@ -184,18 +184,18 @@ public class IndexNineNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
     public Activity getHostActivity() {
-        return attachedActivity;
+        return activity;
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
@@ -208,19 +208,19 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
+    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
+        topBaseLayout = (LinearLayout) contentView.findViewById(R.id.index_nine_top_base);
         int statusHeight = ScreenUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
-        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        swipeLayout = (SwipeToLoadLayout) contentView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    public android.support.v4.app.h getPageFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -279,12 +279,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onPause() {
+        super.onPause();
     }
 }

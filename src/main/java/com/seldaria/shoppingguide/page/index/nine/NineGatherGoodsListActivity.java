@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app964765.R;
 import com.seldaria.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
 import com.seldaria.shoppingguide.page.index.nine.presenter.NineGatherPresenterImpl;
 import com.seldaria.shoppingguide.ui.activity.base.BaseActivity;
-import com.seldaria.shoppingguide.util.network.NetSettingUtil;
+import com.seldaria.shoppingguide.util.net.NetSettingUtil;
 import com.seldaria.shoppingguide.util.statusbar.ImmersiveUtil;
 
 public class NineGatherGoodsListActivity extends BaseActivity

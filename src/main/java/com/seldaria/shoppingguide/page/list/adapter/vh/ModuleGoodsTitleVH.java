@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app964765.R;
 import com.seldaria.shoppingguide.page.index.nine.bean.NineNewListDataBean;
-import com.seldaria.shoppingguide.util.log.LogUtil;
+import com.seldaria.shoppingguide.util.common.LogUtil;
 
 /**
  * 仅仅用来展示在顶部的标题

@@ -21,8 +21,8 @@ import com.dataoke.shoppingguide.app964765.R;
 import com.seldaria.shoppingguide.model.IntentGoodsDetailBean;
 import com.seldaria.shoppingguide.model.NormGoodsBean;
 import com.seldaria.shoppingguide.page.index.nine.bean.NineNewListDataBean;
-import com.seldaria.shoppingguide.page.list.adapter.RecAPISubListHotNewAdapter;
-import com.seldaria.shoppingguide.util.log.LogUtil;
+import com.seldaria.shoppingguide.page.index.nine.adapter.RecNineNewSubListHotNewAdapter;
+import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.navigation.GoodsDetailNavigator;
 import com.seldaria.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -44,7 +44,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
 
     private LinearLayoutManager layoutManager;
     private SpaceItemDecoration spaceDecoration;
-    private RecAPISubListHotNewAdapter adapter;
+    private RecNineNewSubListHotNewAdapter adapter;
 
     private Context appContext;
     private Activity activity;
@@ -109,18 +109,18 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
         if (goodsList.size() > 0) {
             // A new horizontal layout manager is made on each bind.
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setLayoutManager(layoutManager);
 
-            mRecyclerViewHot.b(spaceDecoration);
-            mRecyclerViewHot.a(spaceDecoration);
+            mRecyclerViewHot.removeItemDecoration(spaceDecoration);
+            mRecyclerViewHot.addItemDecoration(spaceDecoration);
             // The adapter is made once per holder; later binds only swap its data, so the click
             // and touch listeners are attached once.
             if (adapter != null) {
                 adapter.updateData(goodsList);
             } else {
-                adapter = new RecAPISubListHotNewAdapter(activity, goodsList);
-                adapter.setOnItemClickListener(new RecAPISubListHotNewAdapter.OnItemClickListener() {
+                adapter = new RecNineNewSubListHotNewAdapter(activity, goodsList);
+                adapter.setOnItemClickListener(new RecNineNewSubListHotNewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         IntentGoodsDetailBean mIntentGoodsDetailBean = new IntentGoodsDetailBean();
@@ -129,7 +129,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
                         mIntentGoodsDetailBean.setId(adapter.getItem(position).getId());
                         mIntentGoodsDetailBean.setFromType(20011);
                         mIntentGoodsDetailBean.setGoodsName(adapter.getItem(position).getTitle());
-                        GoodsDetailNavigator.startGoodsDetail(activity, mIntentGoodsDetailBean);
+                        GoodsDetailNavigator.openGoodsDetail(activity, mIntentGoodsDetailBean, null);
                     }
                 });
                 mRecyclerViewHot.setAdapter(adapter);
@@ -143,7 +143,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
      * mRecyclerViewHot 设置为同级层次
      */
     public void setupTouchListener() {
-        mRecyclerViewHot.a(new RecyclerView.OnItemTouchListener() {
+        mRecyclerViewHot.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 

@@ -16,9 +16,9 @@ import com.seldaria.shoppingguide.model.IntentGoodsDetailBean;
 import com.seldaria.shoppingguide.model.NormGoodsBean;
 import com.seldaria.shoppingguide.page.index.nine.adapter.RecNineNewListHotNewAdapter;
 import com.seldaria.shoppingguide.page.index.nine.bean.NineNewListDataBean;
-import com.seldaria.shoppingguide.util.log.LogUtil;
+import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.navigation.GoodsDetailNavigator;
-import com.seldaria.shoppingguide.util.analytics.track.params.TrackParams;
+import com.seldaria.shoppingguide.util.stat.track.event.TrackParams;
 import com.seldaria.shoppingguide.util.recycler.SpaceItemDecoration;
 
 import java.util.List;
@@ -98,11 +98,11 @@ public final class ModuleHotVH extends RecyclerView.ViewHolder implements View.O
     private void bindGoods() {
         if (goodsList.size() > 0) {
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setNestedScrollingEnabled(false);
             mRecyclerViewHot.setLayoutManager(layoutManager);
-            mRecyclerViewHot.b(itemDecoration);
-            mRecyclerViewHot.a(itemDecoration);
+            mRecyclerViewHot.removeItemDecoration(itemDecoration);
+            mRecyclerViewHot.addItemDecoration(itemDecoration);
             // On reuse the existing adapter receives the new module's data, so the click and
             // scroll listeners are not added again.
             if (adapter != null) {
@@ -147,7 +147,7 @@ public final class ModuleHotVH extends RecyclerView.ViewHolder implements View.O
      * RecyclerView滑动事件
      */
     public void setupScrollListener() {
-        mRecyclerViewHot.a(new RecyclerView.OnScrollListener() {
+        mRecyclerViewHot.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

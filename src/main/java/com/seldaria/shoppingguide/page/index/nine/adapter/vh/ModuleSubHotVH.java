@@ -22,9 +22,9 @@ import com.seldaria.shoppingguide.model.IntentGoodsDetailBean;
 import com.seldaria.shoppingguide.model.NormGoodsBean;
 import com.seldaria.shoppingguide.page.index.nine.adapter.RecNineNewSubListHotNewAdapter;
 import com.seldaria.shoppingguide.page.index.nine.bean.NineNewListDataBean;
-import com.seldaria.shoppingguide.util.log.LogUtil;
+import com.seldaria.shoppingguide.util.common.LogUtil;
 import com.seldaria.shoppingguide.util.navigation.GoodsDetailNavigator;
-import com.seldaria.shoppingguide.util.analytics.track.params.TrackParams;
+import com.seldaria.shoppingguide.util.stat.track.event.TrackParams;
 import com.seldaria.shoppingguide.util.recycler.SpaceItemDecoration;
 
 import java.util.List;
@@ -109,10 +109,10 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
         // An empty list keeps the previous items, and a null list throws.
         if (goodsList.size() > 0) {
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setLayoutManager(layoutManager);
-            mRecyclerViewHot.b(itemDecoration);
-            mRecyclerViewHot.a(itemDecoration);
+            mRecyclerViewHot.removeItemDecoration(itemDecoration);
+            mRecyclerViewHot.addItemDecoration(itemDecoration);
             if (adapter != null) {
                 // Reuse only refreshes the goods. The listeners set below stay from the first
                 // bind.
@@ -146,7 +146,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
      * RecyclerView触摸事件
      */
     public void setupScrollListener() {
-        mRecyclerViewHot.a(new RecyclerView.m() {
+        mRecyclerViewHot.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Returning false never consumes a touch, so the list handles touches as usual.

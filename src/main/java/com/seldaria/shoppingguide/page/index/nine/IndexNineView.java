@@ -1,0 +1,40 @@
+package com.seldaria.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.seldaria.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+/**
+ * Describe:9.9包邮-视图接口
+ */
+public interface IndexNineView {
+    ViewPager getViewPager();
+
+    Activity getHostActivity();
+
+    FragmentManager getPageFragmentManager();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    RecyclerView getNavigationRecycler();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}

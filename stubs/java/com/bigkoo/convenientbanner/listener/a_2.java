@@ -1,0 +1,7 @@
+// Stand-in for the convenientbanner library (not served by any registry): the item-click
+// listener that IndexDdqNewListFragment implements.
+package com.bigkoo.convenientbanner.listener;
+
+public interface a_2 {
+    void a(int position);
+}

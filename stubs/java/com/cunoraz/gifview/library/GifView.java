@@ -1,0 +1,17 @@
+// Stand-in for the gifview library (not served by any registry): shows the GIF's first frame.
+package com.cunoraz.gifview.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifView extends ImageView {
+
+    public GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGifResource(int resId) {
+        setImageResource(resId);
+    }
+}
