@@ -25,13 +25,16 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalTime;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApiStubServer {
     private final HttpServer server;
     private final JsonObject data;
+    private final List<String> routes = new CopyOnWriteArrayList<>();
 
     private ApiStubServer(JsonObject data) throws IOException {
         this.data = data;
@@ -51,6 +54,13 @@ public class ApiStubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /**
+     * How many requests have asked for the route.
+     */
+    public int count(String route) {
+        return Collections.frequency(routes, route);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -60,6 +70,7 @@ public class ApiStubServer {
         try (InputStream body = exchange.getRequestBody()) {
             params.putAll(parse(new String(readAll(body), StandardCharsets.UTF_8)));
         }
+        routes.add(String.valueOf(params.get("r")));
         JsonElement answer;
         synchronized (data) {
             answer = answer(params);
