@@ -12,6 +12,8 @@ import com.seldaria.shoppingguide.network.ApiClient;
 import com.seldaria.shoppingguide.page.index.IndexActivity;
 import com.seldaria.shoppingguide.stub.ApiStubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -33,8 +36,22 @@ public abstract class AppTestBase {
     protected ApiStubServer server;
     protected ActivityController<IndexActivity> controller;
 
+    private static AtomicInteger pending = new AtomicInteger();
+
     @Before
     public void startServer() throws Exception {
+        final AtomicInteger counter = new AtomicInteger();
+        pending = counter;
+        RxJavaPlugins.setScheduleHandler(run -> {
+            counter.incrementAndGet();
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    counter.decrementAndGet();
+                }
+            };
+        });
         System.setProperty("api.stub.time", "12:30");
         serverUp();
     }
@@ -69,28 +86,36 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets the answers arrive and the main looper run what they post.
+     * Runs the main looper, advancing its clock, until no Rx work (requests on the io threads,
+     * answers posted to the main thread) is pending and at least half a second has passed.
      */
     protected static void settle() {
-        waitUntil(() -> false, 400);
+        long deadline = System.currentTimeMillis() + 10000;
+        int steps = 0;
+        while (!step(deadline) || ++steps < 25) {
+        }
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
-        assertTrue("condition not met in time", waitUntil(condition, 5000));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            step(deadline);
+        }
     }
 
-    private static boolean waitUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /**
+     * One step of 20 ms on the main looper; true once nothing is pending.
+     */
+    private static boolean step(long deadline) {
+        assertTrue("still waiting after 10 s", System.currentTimeMillis() < deadline);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (pending.get() == 0) {
+            return true;
+        }
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         return false;
     }
