@@ -50,6 +50,7 @@ public class CategoryTabTest extends AppTestBase {
         assertFalse(shown(root.findViewById(R.id.linear_loading)));
         ViewGroup tabs = tabColumn(root);
         assertEquals(4, tabs.getChildCount());
+        assertEquals("美食", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
         assertEquals(ScreenUtil.dp2px(45.0), tabs.getChildAt(0).getLayoutParams().height);
         assertEquals(0.25f, weight(root, R.id.tab_layout_category_level1), 0f);
         assertEquals(0.75f, weight(root, R.id.vertical_viewpager_category_level1), 0f);
