@@ -94,8 +94,8 @@ public class FavoritePresenterImpl implements FavoritePresenter {
     public void loadData(int type) {
         boolean login = LoginUtil.isLogin(view.getActivityContext());
         view.getLinearNotLogin().setVisibility(login ? View.GONE : View.VISIBLE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
         if (!login) {
+            view.getSwipeToLoadLayout().setRefreshing(false);
             return;
         }
         if (type == 70002) {
