@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected ApiStubServer server;
     protected ActivityController<IndexActivity> controller;
+
+    /**
+     * Errors that no subscriber took: on a device, each of these ends the app.
+     */
+    protected final List<Throwable> crashes = new ArrayList<>();
 
     private static AtomicInteger pending = new AtomicInteger();
 
@@ -52,6 +59,7 @@ public abstract class AppTestBase {
                 }
             };
         });
+        RxJavaPlugins.setErrorHandler(crashes::add);
         System.setProperty("api.stub.time", "12:30");
         serverUp();
     }

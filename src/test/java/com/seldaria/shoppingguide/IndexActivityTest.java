@@ -1,6 +1,7 @@
 package com.seldaria.shoppingguide;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -16,10 +17,26 @@ import com.seldaria.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.seldaria.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.seldaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 
+import com.seldaria.shoppingguide.util.common.LoginUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IndexActivityTest extends AppTestBase {
 
@@ -77,5 +94,37 @@ public class IndexActivityTest extends AppTestBase {
         controller.newIntent(push);
         settle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingWhileEveryTabLoadsNeitherCrashesNorKeepsItsViews() throws Exception {
+        LoginUtil.login(RuntimeEnvironment.getApplication(), "1001");
+        CountDownLatch left = new CountDownLatch(1);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.execute(() -> {
+            try {
+                left.await(); // every request waits until the app is left
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int i = 1; i < 5; i++) {
+            ((android.view.ViewGroup) controller.get().findViewById(R.id.index_tabs)).getChildAt(i).performClick();
+        }
+        controller.pause().stop().destroy();
+        left.countDown();
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.appBarLayout);
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 }

@@ -7,4 +7,6 @@ public interface FavoritePresenter {
     void init();
 
     void loadData(int type);
+
+    void cancelRequests();
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,9 +34,15 @@ public class FavoritePresenterImpl implements FavoritePresenter {
     private final FavoriteView view;
     private FavoriteGoodsAdapter adapter;
     private boolean manage;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public FavoritePresenterImpl(FavoriteView view) {
         this.view = view;
+    }
+
+    @Override
+    public void cancelRequests() {
+        requests.clear();
     }
 
     @Override
@@ -102,7 +109,7 @@ public class FavoritePresenterImpl implements FavoritePresenter {
             view.getLinearLoading().setVisibility(View.VISIBLE);
         }
         view.getLinearErrorReload().setVisibility(View.GONE);
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getGoodsList(buildParams("favorite/list"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +128,7 @@ public class FavoritePresenterImpl implements FavoritePresenter {
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
     private void bindGoods(List<NormGoodsBean> goodsList) {

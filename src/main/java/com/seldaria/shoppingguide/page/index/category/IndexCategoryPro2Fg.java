@@ -40,6 +40,7 @@ import com.seldaria.shoppingguide.util.stat.track.event.TrackParams;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,7 +68,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     LinearLayout topBaseLayout;
     /**
      * These are static so the static bindCategories and refreshAdapter can reach them; they hold
-     * whatever the latest initView or loadCategories assigned.
+     * whatever the latest initView or loadCategories assigned, until onDestroyView clears them.
      */
     static VerticalTabLayout categoryTabLayout;
     static DummyViewPager categoryViewPager;
@@ -90,7 +91,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
 
-
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle bundle = new Bundle();
@@ -213,9 +214,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A category answer that comes later has no views left to fill.
+        requests.clear();
         // After unbind the bound view fields are null, which is why showErrorView checks
         // linearErrorReload.
         ButterKnife.unbind(this);
+        categoryTabLayout = null;
+        categoryViewPager = null;
+        activity = null;
+        categoryAdapter = null;
     }
 
 
@@ -246,7 +253,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
         Map<String, String> params = new HashMap<>();
         // The "r" parameter selects the list/cates route.
         params.put("r", "list/cates");
-        ApiClient.getService("http://api.example/")
+        requests.add(ApiClient.getService("http://api.example/")
                 .getCategoryList(RequestParamsUtil.buildParams(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,7 +287,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + e.toString());
                         e.printStackTrace();
                     }
-                });
+                }));
 
     }
 

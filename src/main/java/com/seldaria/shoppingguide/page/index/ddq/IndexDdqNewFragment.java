@@ -167,7 +167,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancelRequests();
         ButterKnife.unbind( this );
+        /* 静态视图随页面释放，偏移监听随AppBarLayout一起释放*/
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
     }
 
     @Override

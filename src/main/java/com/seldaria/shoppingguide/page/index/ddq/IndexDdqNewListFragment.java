@@ -240,6 +240,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                 int rawX = ( int ) event.getRawX();
                 int rawY = ( int ) event.getRawY();
                 switch ( event.getAction() ) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastRawX = rawX;
+                        lastRawY = rawY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = rawX - lastRawX;
                         int offsetY = rawY - lastRawY;

@@ -285,6 +285,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancelRequests();
         ButterKnife.unbind(this);
     }
 

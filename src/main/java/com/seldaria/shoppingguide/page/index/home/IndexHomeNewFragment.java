@@ -604,6 +604,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         HomeCache.setState("-1");
         homeShown = false;
+        presenter.cancelRequests();
+        // The statics would otherwise keep this view tree, and the presenter this fragment.
+        presenter = null;
+        viewPager = null;
+        categoryGrid = null;
+        floatBtn = null;
+        categoryPickPic = null;
+        floatNumCurrent = floatNumTotal = null;
+        categoryPopClose = snapTop = snapBottom = bannerBg = norBg = norBg1 = norBg2 = null;
+        categoryPopBase = floatBtnNum = floatBtnToTop = strategyBase = categoryPickRemind = dragFloatView = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
         LogUtil.print("IndexTodayNewsFragment_onDestroyView---->");
     }
 

@@ -231,7 +231,16 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancelRequests();
         ButterKnife.unbind(this);
+        // The statics would otherwise keep this view tree, and the presenter this fragment.
+        presenter = null;
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -127,5 +128,15 @@ public class CategoryTabTest extends AppTestBase {
         showTab(activity, 1);
         assertSame(adapter, IndexCategoryPro2Fg.categoryViewPager.getAdapter());
         assertEquals(1, server.count("list/cates"));
+    }
+
+    @Test
+    public void leavingTheAppReleasesTheCategoryViews() {
+        showTab(startApp(), 1);
+        controller.pause().stop().destroy();
+        assertNull(IndexCategoryPro2Fg.categoryViewPager);
+        assertNull(IndexCategoryPro2Fg.categoryTabLayout);
+        assertNull(IndexCategoryPro2Fg.categoryAdapter);
+        assertNull(IndexCategoryPro2Fg.activity);
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app964765.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seldaria.shoppingguide.AppTestBase;
 import com.seldaria.shoppingguide.model.IntentGoodsDetailBean;
 import com.seldaria.shoppingguide.page.detail.GoodsDetailActivity;
@@ -18,9 +20,13 @@ import com.seldaria.shoppingguide.page.index.nine.adapter.vh.ModuleGoodsTitleVH;
 import com.seldaria.shoppingguide.page.index.nine.adapter.vh.ModuleHotVH;
 import com.seldaria.shoppingguide.page.index.nine.adapter.vh.ModuleRecommendTitleVH;
 import com.seldaria.shoppingguide.page.index.nine.adapter.vh.ModuleSubHotVH;
+import com.seldaria.shoppingguide.page.index.nine.bean.NineNewListDataBean;
+import com.seldaria.shoppingguide.page.list.adapter.RecNineGatherListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,5 +157,18 @@ public class NineTabTest extends AppTestBase {
         nine.getErrorReloadButton().performClick();
         waitUntil(() -> nine.getViewPager().getAdapter() != null);
         assertFalse(shown(nine.getErrorReloadLayout()));
+    }
+
+    @Test
+    public void aReusedGatherRowDropsTheGoodsOfItsLastBind() {
+        NineGatherGoodsListActivity list = Robolectric.buildActivity(NineGatherGoodsListActivity.class).setup().get();
+        RecNineGatherListAdapter adapter = new RecNineGatherListAdapter(list);
+        adapter.updateData(new Gson().<List<NineNewListDataBean>>fromJson("[{\"type\":\"sub_hot\",\"list\":[{\"id\":\"g1\"}]},"
+                + "{\"type\":\"sub_hot\",\"list\":[]}]", new TypeToken<List<NineNewListDataBean>>() { }.getType()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list.getGoodsRecycler(), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        RecyclerView goods = (RecyclerView) row.itemView.findViewById(R.id.item_recycler_nine_new_module_recycler);
+        assertEquals(0, goods.getAdapter().getItemCount());
     }
 }

@@ -5,4 +5,6 @@ package com.seldaria.shoppingguide.page.index.ddq.presenter;
  */
 public interface IndexDdqPresenter {
     void loadRoundList();
+
+    void cancelRequests();
 }

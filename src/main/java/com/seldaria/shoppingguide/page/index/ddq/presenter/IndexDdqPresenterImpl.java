@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,9 +28,15 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     private final IndexDdqView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexDdqPresenterImpl(IndexDdqView view) {
         this.view = view;
+    }
+
+    @Override
+    public void cancelRequests() {
+        requests.clear();
     }
 
     @Override
@@ -38,7 +45,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "ddq/rounds");
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getRoundList(RequestParamsUtil.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +68,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
     private void bindRounds(final List<RushBuyRoundBean> rounds) {

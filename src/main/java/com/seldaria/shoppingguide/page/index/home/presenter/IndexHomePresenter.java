@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,9 +47,14 @@ public class IndexHomePresenter {
     private final List<CategoryLevel1> tabs = new ArrayList<>();
     private final List<BaseChildFragment> childFragments = new ArrayList<>();
     private boolean floatAdClosed = false;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
+    }
+
+    public void cancelRequests() {
+        requests.clear();
     }
 
     private Map<String, String> buildParams(String route) {
@@ -67,7 +73,7 @@ public class IndexHomePresenter {
 
     public void loadHomeData() {
         view.getErrorReloadView().setVisibility(View.GONE);
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getCategoryList(buildParams("home/tabs"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +95,7 @@ public class IndexHomePresenter {
                                     }
                                 });
                     }
-                });
+                }));
     }
 
     private void bindTabs(List<CategoryLevel1> homeTabs) {
@@ -148,7 +154,7 @@ public class IndexHomePresenter {
     }
 
     public void loadSearchRecommend() {
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getHotSearchList(buildParams("search/hot"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +170,7 @@ public class IndexHomePresenter {
                     public void accept(Throwable e) {
                         logError("search/hot", e);
                     }
-                });
+                }));
     }
 
     public void toSearch() {
@@ -172,7 +178,7 @@ public class IndexHomePresenter {
     }
 
     public void loadSignState() {
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getState(buildParams("user/sign"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,11 +194,11 @@ public class IndexHomePresenter {
                     public void accept(Throwable e) {
                         logError("user/sign", e);
                     }
-                });
+                }));
     }
 
     public void loadStrategy() {
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getIntentData(buildParams("home/strategy"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +212,7 @@ public class IndexHomePresenter {
                     public void accept(Throwable e) {
                         logError("home/strategy", e);
                     }
-                });
+                }));
     }
 
     /**
@@ -224,7 +230,7 @@ public class IndexHomePresenter {
                 view.getFloatAdLayout().setVisibility(View.GONE);
             }
         });
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getIntentData(buildParams("home/float-ad"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -240,7 +246,7 @@ public class IndexHomePresenter {
                     public void accept(Throwable e) {
                         logError("home/float-ad", e);
                     }
-                });
+                }));
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,9 +33,14 @@ import io.reactivex.schedulers.Schedulers;
 public class IndexNinePresenter {
     private final IndexNineView view;
     private final List<NineNewListDataBean> tabs = new ArrayList<>();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexNinePresenter(IndexNineView view) {
         this.view = view;
+    }
+
+    public void cancelRequests() {
+        requests.clear();
     }
 
     public void loadData(int type) {
@@ -44,7 +50,7 @@ public class IndexNinePresenter {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "nine/index");
-        ApiClient.getService(ApiClient.API_URL)
+        requests.add(ApiClient.getService(ApiClient.API_URL)
                 .getModuleList(RequestParamsUtil.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +75,7 @@ public class IndexNinePresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
     private void bindPage(List<NineNewListDataBean> entries) {

@@ -104,9 +104,9 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
     }
 
     private void setupRecycler() {
-        // goodsList must not be null. An empty list changes nothing, so a reused holder keeps the
-        // goods of its previous bind.
-        if (goodsList.size() > 0) {
+        // goodsList must not be null. An empty list still reaches an adapter made by an earlier
+        // bind, so a reused holder drops the goods of its previous bind.
+        if (goodsList.size() > 0 || adapter != null) {
             // A new horizontal layout manager is made on each bind.
             layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -92,11 +92,11 @@ public final class ModuleHotVH extends RecyclerView.ViewHolder implements View.O
     }
 
     /**
-     * An empty list leaves the inner list untouched, still showing whatever an earlier bind gave
-     * it. A null list throws.
+     * An empty list reaches the inner list only once an earlier bind made its adapter, and then
+     * clears it. A null list throws.
      */
     private void bindGoods() {
-        if (goodsList.size() > 0) {
+        if (goodsList.size() > 0 || adapter != null) {
             layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setNestedScrollingEnabled(false);

@@ -106,8 +106,8 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
     }
 
     private void bindGoods() {
-        // An empty list keeps the previous items, and a null list throws.
-        if (goodsList.size() > 0) {
+        // An empty list clears the items of an earlier bind, and a null list throws.
+        if (goodsList.size() > 0 || adapter != null) {
             layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setLayoutManager(layoutManager);
