@@ -31,7 +31,7 @@ import com.seldaria.shoppingguide.util.stat.StatTracker;
 import com.seldaria.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
     @Bind( R.id.swipe_target )
     BetterRecyclerView recyclerGoodsList;
     /*下拉刷新控件*/
@@ -81,7 +81,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a( int position ) {
+    public void onItemClick( int position ) {
     }
 
     @Override

@@ -2,6 +2,6 @@
 // listener that IndexDdqNewListFragment implements.
 package com.bigkoo.convenientbanner.listener;
 
-public interface a_2 {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }
