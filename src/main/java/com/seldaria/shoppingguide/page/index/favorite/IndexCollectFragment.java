@@ -100,11 +100,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private String title = "Title";
 
-    protected CompositeDisposable adapter;
+    protected CompositeDisposable compositeDisposable;
     private FavoritePresenter presenter;
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     private LinearLayout linearTopBase;
 
     @Override
@@ -205,11 +205,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * @param tag 标签
      */
     public static IndexCollectFragment newInstance(String tag) {
-        IndexCollectFragment fragmentContainer = new IndexCollectFragment();
+        IndexCollectFragment fragment = new IndexCollectFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        fragmentContainer.setArguments(bundle);
-        return fragmentContainer;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        adapter = new CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
 
         linearTopBase = (LinearLayout) contentView.findViewById(R.id.index_collect_top_base);
         int tempH = ScreenUtil.getStatusBarHeight();

@@ -125,8 +125,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     // consumes every key except a back press while the category pop is hidden
-    public static boolean onKeyBack(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public static boolean onKeyBack(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
                 toggleCategory(false);
             } else return false;
@@ -375,10 +375,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onNewIntent(Intent intentnew) {
         LogUtil.print("IndexHomeNewFragment---onNewIntent--push--intent-->" + intentnew);
-        String Code = intentnew.getStringExtra("INTENT_FROM_TYPE");
+        String fromType = intentnew.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBeanPush = (IntentDataBean) intentnew.getSerializableExtra("intentBean");
-        LogUtil.print("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + Code);
-        if (Code != null) {
+        LogUtil.print("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + fromType);
+        if (fromType != null) {
             if (intentDataBeanPush != null) {
                 int pushtype = intentDataBeanPush.getType();
                 switch (pushtype) {

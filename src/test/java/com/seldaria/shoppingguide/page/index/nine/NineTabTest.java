@@ -131,7 +131,7 @@ public class NineTabTest extends AppTestBase {
         settle();
         assertEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
 
-        list.linearRightBack.performClick();
+        list.linearLeftBack.performClick();
         assertTrue(list.isFinishing());
     }
 

@@ -136,7 +136,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
                 });
                 mRecyclerViewHot.setAdapter(adapter);
                 // Registered only when the adapter is created, so each holder adds one listener.
-                setupScrollListener();
+                setupTouchListener();
             }
 
         }
@@ -145,7 +145,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
     /**
      * RecyclerView触摸事件
      */
-    public void setupScrollListener() {
+    public void setupTouchListener() {
         mRecyclerViewHot.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
