@@ -264,8 +264,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
                         // A null response is shown as the error view, the same as a failed
                         // request.
                         if (responseCategory != null) {
-                            List<CategoryLevel1> mCategories = new ArrayList<>();
-                            mCategories = responseCategory.getData();
+                            List<CategoryLevel1> mCategories = responseCategory.getData();
                             //布局展示
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
@@ -429,9 +428,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
 
 
     public static boolean isNotBackKey(int keyCode,KeyEvent event){
-        //返回键键值
-        int keyBack = 0x4;
-        if (keyCode == keyBack ) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return true;

@@ -66,7 +66,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     public static IndexDdqNewListFragment newInstance( RushBuyRoundBean roundBean, int position ) {
         Bundle args = new Bundle();
         args.putSerializable( "page_obj", roundBean );
-        args.putSerializable( "page_index", position );
+        args.putInt( "page_index", position );
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments( args );
         return fragment;

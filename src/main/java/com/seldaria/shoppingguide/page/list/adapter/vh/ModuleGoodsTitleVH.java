@@ -55,7 +55,6 @@ public class ModuleGoodsTitleVH extends RecyclerView.ViewHolder {
 
                 //Area---获取宽、高---start
                 int width = tv_recycler_module_title.getWidth();
-                tv_recycler_module_title.getHeight();
                 LogUtil.log("RecNineNewNavigationAdapter---tvTitle-width-->" + width);
                 //Area---获取宽、高---end
 

@@ -74,7 +74,6 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
 
                 //Area---获取宽、高---start
                 int width = tv_recycler_module_title.getWidth();
-                tv_recycler_module_title.getHeight();
                 LogUtil.log("RecNineNewNavigationAdapter---tvTitle-width-->" + width);
                 //Area---获取宽、高---end
 

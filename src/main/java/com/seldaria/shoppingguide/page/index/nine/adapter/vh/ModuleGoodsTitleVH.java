@@ -53,7 +53,6 @@ public class ModuleGoodsTitleVH extends RecyclerView.ViewHolder {
                         // every layout pass.
                         tv_recycler_module_title.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = tv_recycler_module_title.getWidth();
-                        int height = tv_recycler_module_title.getHeight();
                         LogUtil.debug("RecNineNewNavigationAdapter---tvTitle-width-->" + width);
                         if (TextUtils.isEmpty("#873CFE")) return;
                         int startColor = Color.parseColor("#873CFE");

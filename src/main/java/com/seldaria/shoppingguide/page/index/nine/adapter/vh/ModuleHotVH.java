@@ -85,7 +85,6 @@ public final class ModuleHotVH extends RecyclerView.ViewHolder implements View.O
      * Reads title and id from data, so bind must set data before calling this.
      */
     private void bindTitle() {
-        data.getType();
         title = data.getTitle();
         moduleId = data.getId();
         tv_recycler_module_title.setText(title);

@@ -85,7 +85,6 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder implements Vie
                         // Removed on the first call so the shader is built once per bind.
                         tv_recycler_module_title.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = tv_recycler_module_title.getWidth();
-                        int height = tv_recycler_module_title.getHeight();
                         LogUtil.debug("RecNineNewNavigationAdapter---tvTitle-width-->" + width);
                         if (TextUtils.isEmpty("#873CFE")) return;
                         int startColor = Color.parseColor("#873CFE");
