@@ -32,7 +32,7 @@ public class AppStart {
         ApiStubServer server = ApiStubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ViewGroup tabRow = (ViewGroup) activity.findViewById(com.dataoke.shoppingguide.app964765.R.id.index_tabs);
+        ViewGroup tabRow = activity.findViewById(com.dataoke.shoppingguide.app964765.R.id.index_tabs);
         for (int tab = 0; tab < tabRow.getChildCount(); tab++) {
             tabRow.getChildAt(tab).performClick();
             settle();

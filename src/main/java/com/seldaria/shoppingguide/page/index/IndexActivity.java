@@ -35,7 +35,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         fragments[2] = IndexDdqNewFragment.newInstance("ddq");
         fragments[3] = IndexNineNewFragment.newInstance("nine");
         fragments[4] = IndexCollectFragment.newInstance("collect");
-        tabRow = (LinearLayout) findViewById(R.id.index_tabs);
+        tabRow = findViewById(R.id.index_tabs);
         for (int i = 0; i < tabRow.getChildCount(); i++) {
             tabRow.getChildAt(i).setOnClickListener(this);
         }

@@ -103,14 +103,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBaseLayout = (LinearLayout) contentView.findViewById(R.id.index_category_top_base);
+        topBaseLayout = contentView.findViewById(R.id.index_category_top_base);
         //适配全面屏
         int topHeight = ScreenUtil.getStatusBarHeight();
         // Top padding equals the status bar height so the title area starts below the status bar.
         topBaseLayout.setPadding(0, topHeight, 0, 0);
         //标签布局和Viewpager
-        categoryTabLayout = (VerticalTabLayout) contentView.findViewById(R.id.tab_layout_category_level1);
-        categoryViewPager = (DummyViewPager) contentView.findViewById(R.id.vertical_viewpager_category_level1);
+        categoryTabLayout = contentView.findViewById(R.id.tab_layout_category_level1);
+        categoryViewPager = contentView.findViewById(R.id.vertical_viewpager_category_level1);
         //设置ViewPager越界滚动模式
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         //宿主

@@ -142,13 +142,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void initContentView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         contentView = inflater.inflate( R.layout.fragment_index_ddq_new, container, false );
         /* 悬浮按钮相关*/
-        floatBtnLayout = ( RelativeLayout ) contentView.findViewById( R.id.relative_float_btn );
-        floatBtnNumLayout = ( LinearLayout ) contentView.findViewById( R.id.linear_float_btn_num );
-        floatBtnToTopLayout = ( LinearLayout ) contentView.findViewById( R.id.linear_float_btn_to_top );
-        floatBtnNumCurrent = ( TextView ) contentView.findViewById( R.id.tv_float_btn_num_current );
-        floatBtnNumTotal = ( TextView ) contentView.findViewById( R.id.tv_float_btn_num_total );
-        coordinatorLayout = ( CoordinatorLayout ) contentView.findViewById( R.id.coordinatorLayout );
-        appBarLayout = ( AppBarLayout ) contentView.findViewById( R.id.app_bar_layout );
+        floatBtnLayout = contentView.findViewById( R.id.relative_float_btn );
+        floatBtnNumLayout = contentView.findViewById( R.id.linear_float_btn_num );
+        floatBtnToTopLayout = contentView.findViewById( R.id.linear_float_btn_to_top );
+        floatBtnNumCurrent = contentView.findViewById( R.id.tv_float_btn_num_current );
+        floatBtnNumTotal = contentView.findViewById( R.id.tv_float_btn_num_total );
+        coordinatorLayout = contentView.findViewById( R.id.coordinatorLayout );
+        appBarLayout = contentView.findViewById( R.id.app_bar_layout );
     }
 
     @Override

@@ -257,7 +257,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         compositeDisposable = new CompositeDisposable();
 
-        linearTopBase = (LinearLayout) contentView.findViewById(R.id.index_collect_top_base);
+        linearTopBase = contentView.findViewById(R.id.index_collect_top_base);
         int tempH = ScreenUtil.getStatusBarHeight();
         linearTopBase.setPadding(0, tempH, 0, 0);
     }

@@ -523,7 +523,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) contentView.findViewById(R.id.index_home_new_top_base);
+        topBase = contentView.findViewById(R.id.index_home_new_top_base);
         int stateHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0, stateHeight, 0, 0);
         bannerBg = contentView.findViewById(R.id.v_home_all_bac_banner);
@@ -531,32 +531,32 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         norBg1 = contentView.findViewById(R.id.v_home_all_bac_nor1);
         norBg2 = contentView.findViewById(R.id.v_home_all_bac_nor2);
 
-        pickFixationBase1 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         // alpha
         updateNorBg1Alpha(0);
         updateNorBg2Alpha(0);
 
         snapTop = contentView.findViewById(R.id.index_home_line_snap_top);
         snapBottom = contentView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) contentView.findViewById(R.id.index_home_strategy_base);
+        strategyBase = contentView.findViewById(R.id.index_home_strategy_base);
 
-        categoryPopBase = (LinearLayout) contentView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) contentView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopBase = contentView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = contentView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = contentView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) contentView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) contentView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) contentView.findViewById(R.id.img_index_home_category_pick_pic);
+        viewPager = contentView.findViewById(R.id.viewpager);
+        categoryPickRemind = contentView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = contentView.findViewById(R.id.img_index_home_category_pick_pic);
 
         // float view
-        floatNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        dragFloatView = (LinearLayout) contentView.findViewById(R.id.drag_float_view_index_ad);
+        floatNumCurrent = contentView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = contentView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = contentView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = contentView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = contentView.findViewById(R.id.relative_float_btn);
+        dragFloatView = contentView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class IndexHomeTabFragment extends BaseChildFragment {
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        recyclerGoodsList = (RecyclerView) contentView.findViewById(R.id.swipe_target);
+        recyclerGoodsList = contentView.findViewById(R.id.swipe_target);
         linearLoading = contentView.findViewById(R.id.linear_loading);
         linearErrorReload = contentView.findViewById(R.id.linear_net_error_reload);
         relativeEmptyBase = contentView.findViewById(R.id.relative_empty_base);

@@ -147,16 +147,16 @@ public class IndexNineNewFragment extends BaseChildFragment
         indicatorBase.addView(LayoutInflater.from(getActivity())
                         .inflate(R.layout.layout_indicator_tab_nine_new,
                                 indicatorBase, false));
-        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setRefreshEnabled(false);
-        floatBtnLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = contentView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = contentView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = contentView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrent = contentView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = contentView.findViewById(R.id.tv_float_btn_num_total);
         // 仅在顶部完全展开时允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -210,12 +210,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        topBaseLayout = (LinearLayout) contentView.findViewById(R.id.index_nine_top_base);
+        topBaseLayout = contentView.findViewById(R.id.index_nine_top_base);
         int statusHeight = ScreenUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
-        swipeLayout = (SwipeToLoadLayout) contentView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+        swipeLayout = contentView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = contentView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = contentView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

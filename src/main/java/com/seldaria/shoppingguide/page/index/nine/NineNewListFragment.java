@@ -44,7 +44,7 @@ public class NineNewListFragment extends BaseChildFragment {
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        recyclerModules = (RecyclerView) contentView.findViewById(R.id.swipe_target);
+        recyclerModules = contentView.findViewById(R.id.swipe_target);
         linearLoading = contentView.findViewById(R.id.linear_loading);
         linearErrorReload = contentView.findViewById(R.id.linear_net_error_reload);
     }

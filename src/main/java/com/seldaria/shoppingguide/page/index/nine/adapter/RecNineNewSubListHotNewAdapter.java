@@ -95,9 +95,9 @@ public class RecNineNewSubListHotNewAdapter extends RecyclerView.Adapter<RecNine
 
         public GoodsVH(View itemView) {
             super(itemView);
-            check = (CheckBox) itemView.findViewById(R.id.item_goods_check);
-            title = (TextView) itemView.findViewById(R.id.item_goods_title);
-            price = (TextView) itemView.findViewById(R.id.item_goods_price);
+            check = itemView.findViewById(R.id.item_goods_check);
+            title = itemView.findViewById(R.id.item_goods_title);
+            price = itemView.findViewById(R.id.item_goods_price);
         }
 
         public void bind(NormGoodsBean goods) {
