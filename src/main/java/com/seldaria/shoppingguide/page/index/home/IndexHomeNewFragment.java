@@ -117,7 +117,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     static LinearLayout dragFloatView;
     private LinearLayout topBase;
     private CustomTabLayout tabLayout;
-    private IndexHomeNewFragment.VisibilityListener visibilityListener;
+    private VisibilityListener visibilityListener;
 
     private void switchTab(int tabCode) {
         toggleCategory(false);

@@ -168,7 +168,7 @@ public class NineTabTest extends AppTestBase {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list.getGoodsRecycler(), adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         adapter.bindViewHolder(row, 1);
-        RecyclerView goods = (RecyclerView) row.itemView.findViewById(R.id.item_recycler_nine_new_module_recycler);
+        RecyclerView goods = row.itemView.findViewById(R.id.item_recycler_nine_new_module_recycler);
         assertEquals(0, goods.getAdapter().getItemCount());
     }
 }
